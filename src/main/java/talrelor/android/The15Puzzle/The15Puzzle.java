@@ -334,7 +334,8 @@ public class The15Puzzle extends Activity {
 
 	/**
 	 * The loops take i as the row and j as the column, so cells are read as numbers[j][i]. The
-	 * board passes only when the total from CalculateSum is even.
+	 * total is the inversions from CalculateSum plus the blank's row counted from 1 at the top;
+	 * the board can be won, and passes, only when it is even.
 	 */
 	private boolean VerifyNumbers() {
 		boolean result = true;
@@ -344,7 +345,10 @@ public class The15Puzzle extends Activity {
 			for(int j = 0;j < 4;j++)
 			{
 				int currentNumber = numbers[j][i];
-				if(currentNumber == 0) continue;
+				if(currentNumber == 0) {
+					sum += i + 1;
+					continue;
+				}
 				sum += CalculateSum(currentNumber, i, j);
 			}
 		}
@@ -356,14 +360,14 @@ public class The15Puzzle extends Activity {
 	}
 
 	/**
-	 * Counts the nonzero tiles smaller than currentNumber in rows fromI..3 crossed with columns
-	 * fromJ..3.
+	 * Counts the nonzero tiles smaller than currentNumber that come after it in row order: the
+	 * rest of row fromI from column fromJ, then every later row.
 	 */
 	private int CalculateSum(int currentNumber, int fromI, int fromJ) {
 		int sum = 0;
 		for(int i = fromI; i < 4;i++)
 		{
-			for(int j = fromJ;j < 4;j++)
+			for(int j = (i == fromI) ? fromJ : 0;j < 4;j++)
 			{
 				if(numbers[j][i] == 0) continue;
 				if(currentNumber > numbers[j][i])

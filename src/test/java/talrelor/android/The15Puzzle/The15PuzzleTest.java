@@ -163,6 +163,20 @@ public class The15PuzzleTest {
 		return sb.toString();
 	}
 
+	/** Tiles 1..15 and one blank, winnable when the inversions plus the blank's row are odd. */
+	private static boolean solvable(The15Puzzle game) {
+		List<Integer> tiles = new ArrayList<>();
+		int blankRow = -1, inversions = 0;
+		for (int y = 0; y < 4; y++)
+			for (int x = 0; x < 4; x++)
+				if (game.getTile(x, y) == 0) blankRow = y;
+				else tiles.add(game.getTile(x, y));
+		for (int i = 0; i < tiles.size(); i++)
+			for (int j = i + 1; j < tiles.size(); j++)
+				if (tiles.get(i) > tiles.get(j)) inversions++;
+		return (inversions + blankRow) % 2 == 1;
+	}
+
 	/** Opens a stored one-move-to-win game and makes that move. */
 	private The15Puzzle winFrom(int tour, int difficulty) {
 		store(ONE_MOVE_LEFT, tour, difficulty);
@@ -283,6 +297,29 @@ public class The15PuzzleTest {
 	}
 
 	// ---- J6 to J10: the menu ----------------------------------------------------
+
+	@Test
+	public void newGameDealsWinnableNormalBoardsAndHardOnes() {
+		store(ONE_MOVE_LEFT, 9, 0);
+		The15Puzzle game = open();
+
+		for (int deal = 0; deal < 20; deal++) {
+			shadowOf(game).clickMenuItem(R.id.menu_NewGame);
+			assertEquals(List.of("Normal", "Hard"), List.of(shadowOf(latestDialog()).getItems()));
+			shadowOf(latestDialog()).clickOnItem(0);
+			assertEquals(The15Puzzle.Difficulty.Normal, game.difficulty);
+			assertTrue(boardOf(game), solvable(game));
+		}
+		assertTours(0, game);
+
+		store(ONE_MOVE_LEFT, 9, 0);
+		game = open();
+		shadowOf(game).clickMenuItem(R.id.menu_NewGame);
+		shadowOf(latestDialog()).clickOnItem(1);
+		assertEquals(The15Puzzle.Difficulty.Hard, game.difficulty);
+		assertTours(0, game);
+		assertNotEquals(ONE_MOVE_LEFT_TEXT, boardOf(game));
+	}
 
 	@Test
 	public void recordsListsARowPerStoredRecord() {
