@@ -78,8 +78,12 @@ public class The15PuzzleTest {
 				.putInt("tour", tour).putInt("difficulty", difficulty).commit();
 	}
 
+	private static String today() {
+		return DateFormat.getDateInstance(DateFormat.MEDIUM).format(new Date());
+	}
+
 	private static String record(String difficulty, int tour) {
-		return DateFormat.getDateInstance(DateFormat.MEDIUM).format(new Date()) + ";" + difficulty + ";" + tour;
+		return today() + ";" + difficulty + ";" + tour;
 	}
 
 	private static MainView board(The15Puzzle game) {
@@ -267,13 +271,12 @@ public class The15PuzzleTest {
 		assertTrue(played(R.raw.win));
 		AlertDialog newRecord = latestDialog();
 		assertEquals(game.getString(R.string.new_record_title), shadowOf(newRecord).getTitle());
-		String today = DateFormat.getDateInstance(DateFormat.MEDIUM).format(new Date());
-		assertEquals(List.of(today + ";Normal;1 tours"), rows(newRecord, R.id.new_record_table));
+		assertEquals(List.of(today() + ";Normal;1 tours"), rows(newRecord, R.id.new_record_table));
 		assertEquals(record("Normal", 1), prefs.getString("records", ""));
 
 		click(newRecord, AlertDialog.BUTTON_POSITIVE);
 		AlertDialog records = latestDialog();
-		assertEquals(List.of(today + ";Normal;1 tours"), rows(records, R.id.records_table));
+		assertEquals(List.of(today() + ";Normal;1 tours"), rows(records, R.id.records_table));
 		click(records, AlertDialog.BUTTON_NEGATIVE);
 		assertTours(0, game);
 	}
@@ -328,11 +331,10 @@ public class The15PuzzleTest {
 		shadowOf(game).clickMenuItem(R.id.menu_Records);
 		assertEquals(List.of(), rows(latestDialog(), R.id.records_table));
 
-		String today = DateFormat.getDateInstance(DateFormat.MEDIUM).format(new Date());
 		prefs.edit().putString("records", record("Normal", 12) + "|" + record("Hard", 40)).commit();
 		shadowOf(game).clickMenuItem(R.id.menu_Records);
 		assertEquals(game.getString(R.string.records_label), shadowOf(latestDialog()).getTitle());
-		assertEquals(List.of(today + ";Normal;12 tours", today + ";Hard;40 tours"),
+		assertEquals(List.of(today() + ";Normal;12 tours", today() + ";Hard;40 tours"),
 				rows(latestDialog(), R.id.records_table));
 	}
 
