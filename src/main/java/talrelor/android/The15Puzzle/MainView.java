@@ -123,17 +123,18 @@ public class MainView extends View {
 			for (int y = 0; y < 4; y++)
 			{
 				int currentNumber = the15Puzzle.getTile(x, y);
-				// Empty cells and the tile in flight are left blank. zeroX/zeroY keep the last
-				// such cell in scan order.
+				// Empty cells and the tile in flight are left blank. zeroX/zeroY keep the empty cell.
 				if ((currentNumber == 0) || (currentNumber == notPainted)) {
-					zeroX = Math.min(Math.max(x,0),3);
-					zeroY = Math.min(Math.max(y,0),3);
+					if (currentNumber == 0) {
+						zeroX = Math.min(Math.max(x,0),3);
+						zeroY = Math.min(Math.max(y,0),3);
+					}
 					continue;
 				}
 				// The sprite strip holds tile n at x = (n-1)*78; tile 5 reads 312..390.
 				canvas.drawBitmap(the15Puzzle.normalBitmaps,
 					new Rect((currentNumber - 1) * realTileSize, 0, (currentNumber - 1) * realTileSize + realTileSize, realTileSize),
-					new RectF(x * width + offsetX, y * height + offsetY, x * width + offsetX + tileSize, y * height + offsetY + tileSize), paint);
+					new RectF(x * width + offsetX, y * height + offsetY, x * width + offsetX + width, y * height + offsetY + height), paint);
 			}
 		}
 		
@@ -195,12 +196,12 @@ public class MainView extends View {
     	// slides.
     	if (the15Puzzle.change(clickedTile)) {
     		if (isSoundOn) {
-    			if (mp != null) {
+    			if (the15Puzzle.action != null) {
         			// Releases the previous player so only one is held per sound.
-        			mp.release();
+        			the15Puzzle.action.release();
         		}
-    			mp = MediaPlayer.create(the15Puzzle, R.raw.action);
-    			mp.start();
+    			the15Puzzle.action = MediaPlayer.create(the15Puzzle, R.raw.action);
+    			the15Puzzle.action.start();
     		}
     		select(zeroX, zeroY);    		
     		notPainted = clickedTile;
@@ -215,11 +216,11 @@ public class MainView extends View {
     	}
     	else {
     		if (isSoundOn) {
-    			if (mp2 != null) {
-    				mp2.release();
+    			if (the15Puzzle.notAvailable != null) {
+    				the15Puzzle.notAvailable.release();
     			}
-    			mp2 = MediaPlayer.create(the15Puzzle, R.raw.disabled);
-    			mp2.start();
+    			the15Puzzle.notAvailable = MediaPlayer.create(the15Puzzle, R.raw.disabled);
+    			the15Puzzle.notAvailable.start();
     		}
     	}    	
     	return false;

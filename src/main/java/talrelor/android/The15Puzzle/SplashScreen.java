@@ -12,6 +12,7 @@ import java.util.TimerTask;
 public class SplashScreen extends Activity {
 
 	private Timer timer = null;
+	private Handler handler = null;
 	
 	class ActivityFinisher extends TimerTask {
 		public ActivityFinisher() {
@@ -30,7 +31,7 @@ public class SplashScreen extends Activity {
 		setContentView(R.layout.splash_screen);
 		super.onCreate(icicle);
 		
-		Handler handler = new Handler();
+		handler = new Handler();
 		// After 2000 ms the main activity starts and the splash closes.
 		handler.postDelayed(new Runnable() {
 			@Override
@@ -49,6 +50,7 @@ public class SplashScreen extends Activity {
 	@Override
 	protected void onPause() {
 		if (timer != null) timer.cancel();
+		if (handler != null) handler.removeCallbacksAndMessages(null);
 		// Leaving the splash finishes it, so Back never returns to it.
 		finish();
 		super.onPause();

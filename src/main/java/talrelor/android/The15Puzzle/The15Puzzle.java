@@ -209,9 +209,9 @@ public class The15Puzzle extends Activity {
 		if(getCustomSkin() == R.id.rb_skin1)
 		{
 			normalBitmaps = BitmapFactory.decodeResource(getResources(),
-					R.drawable.animated);
-			animatedBitmaps = BitmapFactory.decodeResource(getResources(),
 					R.drawable.normal);
+			animatedBitmaps = BitmapFactory.decodeResource(getResources(),
+					R.drawable.animated);
 			background = BitmapFactory.decodeResource(getResources(),
 					R.drawable.background);
 			selectedBitmap = animatedBitmaps;
@@ -719,7 +719,7 @@ public class The15Puzzle extends Activity {
 		textDate.setTextColor(Color.WHITE);
 		textDate.setTextSize(14);
 		textDate.setTypeface(Typeface.DEFAULT_BOLD);
-		textDate.setShadowLayer(1.2f, 0.0f, 1.2f, R.color.titleColor);
+		textDate.setShadowLayer(1.2f, 0.0f, 1.2f, getResources().getColor(R.color.titleColor));
 		
 		trValues.addView(textDate,0);
 		
@@ -728,7 +728,7 @@ public class The15Puzzle extends Activity {
 		textDiff.setTextColor(Color.WHITE);
 		textDiff.setTextSize(14);
 		textDiff.setTypeface(Typeface.DEFAULT_BOLD);
-		textDiff.setShadowLayer(1.2f, 0.0f, 1.2f, R.color.titleColor);
+		textDiff.setShadowLayer(1.2f, 0.0f, 1.2f, getResources().getColor(R.color.titleColor));
 		trValues.addView(textDiff, 1);
 		
 		TextView textTour = new TextView(this);
@@ -736,7 +736,7 @@ public class The15Puzzle extends Activity {
 		textTour.setTextColor(Color.WHITE);
 		textTour.setTextSize(14);
 		textTour.setTypeface(Typeface.DEFAULT_BOLD);
-		textTour.setShadowLayer(1.2f, 0.0f, 1.2f, R.color.titleColor);
+		textTour.setShadowLayer(1.2f, 0.0f, 1.2f, getResources().getColor(R.color.titleColor));
 		trValues.addView(textTour, 2);
 		
 		tableLayout.addView(trValues);

@@ -54,5 +54,7 @@ public class SplashScreenTest {
 	public void leavingTheSplashEarlyFinishesIt() throws Exception {
 		Activity splash = launch().pause().get();
 		assertTrue(splash.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 }

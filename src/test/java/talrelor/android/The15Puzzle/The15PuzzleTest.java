@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -193,6 +194,7 @@ public class The15PuzzleTest {
 	// ---- J2 -------------------------------------------------------------------
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void firstRunOpensTheBoardAndAbout() {
 		The15Puzzle game = open();
 
@@ -209,6 +211,13 @@ public class The15PuzzleTest {
 		for (int n : seen) assertEquals(1, n);
 		MainView board = board(game);
 		assertEquals(1, Math.abs(board.currentX - blankX) + Math.abs(board.currentY - blankY));
+
+		// On a wider screen (cells of 118 px) a resting tile still fills its cell.
+		board.layout(0, 0, 480, 800);
+		Bitmap screen = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		board.draw(new Canvas(screen));
+		int column = blankX != 0 && board.currentX != 0 ? 0 : blankX != 1 && board.currentX != 1 ? 1 : 2;
+		assertEquals(game.normalBitmaps.getPixel(0, 0), screen.getPixel(4 + 118 * column + 116, 164 + 116));
 		assertEquals(About.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -363,7 +372,7 @@ public class The15PuzzleTest {
 		click(options, AlertDialog.BUTTON_POSITIVE);
 		assertFalse(prefs.getBoolean("sound", true));
 		assertEquals(R.id.rb_skin1, prefs.getInt("custom_skin", 0));
-		assertEquals(R.drawable.animated, shadowOf(game.normalBitmaps).getCreatedFromResId());
+		assertEquals(R.drawable.normal, shadowOf(game.normalBitmaps).getCreatedFromResId());
 
 		draw(board(game));
 		touchCell(board(game), 1, 3);
@@ -425,7 +434,7 @@ public class The15PuzzleTest {
 		assertTours(0, game);
 		assertNotEquals(ONE_MOVE_LEFT_TEXT, boardOf(game));
 		assertEquals(R.id.rb_skin1, prefs.getInt("custom_skin", 0));
-		assertEquals(R.drawable.animated, shadowOf(game.normalBitmaps).getCreatedFromResId());
+		assertEquals(R.drawable.normal, shadowOf(game.normalBitmaps).getCreatedFromResId());
 		assertEquals("1.0", prefs.getString("version", ""));
 		assertEquals(About.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 	}
