@@ -16,9 +16,6 @@ import java.util.TimerTask;
 
 public class MainView extends View {
 	
-	private MediaPlayer mp = null;
-	private MediaPlayer mp2 = null;
-	
 	private final The15Puzzle the15Puzzle;
 	private final MainView mainView;
 	private final Rect selRect = new Rect();

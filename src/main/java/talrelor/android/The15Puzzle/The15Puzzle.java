@@ -712,6 +712,7 @@ public class The15Puzzle extends Activity {
 	private void GenerateRecord(TableLayout tableLayout, RecordsDataStore value, DateFormat df)
 	{
 		TableRow trValues = new TableRow(this);
+		int shadowColor = getResources().getColor(R.color.titleColor);
 		
 		TextView textDate = new TextView(this);
 		textDate.setText(df.format(value.date));
@@ -719,7 +720,7 @@ public class The15Puzzle extends Activity {
 		textDate.setTextColor(Color.WHITE);
 		textDate.setTextSize(14);
 		textDate.setTypeface(Typeface.DEFAULT_BOLD);
-		textDate.setShadowLayer(1.2f, 0.0f, 1.2f, getResources().getColor(R.color.titleColor));
+		textDate.setShadowLayer(1.2f, 0.0f, 1.2f, shadowColor);
 		
 		trValues.addView(textDate,0);
 		
@@ -728,7 +729,7 @@ public class The15Puzzle extends Activity {
 		textDiff.setTextColor(Color.WHITE);
 		textDiff.setTextSize(14);
 		textDiff.setTypeface(Typeface.DEFAULT_BOLD);
-		textDiff.setShadowLayer(1.2f, 0.0f, 1.2f, getResources().getColor(R.color.titleColor));
+		textDiff.setShadowLayer(1.2f, 0.0f, 1.2f, shadowColor);
 		trValues.addView(textDiff, 1);
 		
 		TextView textTour = new TextView(this);
@@ -736,7 +737,7 @@ public class The15Puzzle extends Activity {
 		textTour.setTextColor(Color.WHITE);
 		textTour.setTextSize(14);
 		textTour.setTypeface(Typeface.DEFAULT_BOLD);
-		textTour.setShadowLayer(1.2f, 0.0f, 1.2f, getResources().getColor(R.color.titleColor));
+		textTour.setShadowLayer(1.2f, 0.0f, 1.2f, shadowColor);
 		trValues.addView(textTour, 2);
 		
 		tableLayout.addView(trValues);

@@ -216,7 +216,8 @@ public class The15PuzzleTest {
 		board.layout(0, 0, 480, 800);
 		Bitmap screen = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 		board.draw(new Canvas(screen));
-		int column = blankX != 0 && board.currentX != 0 ? 0 : blankX != 1 && board.currentX != 1 ? 1 : 2;
+		int column = 0;    // a column with neither the blank nor the highlight
+		while (column == blankX || column == board.currentX) column++;
 		assertEquals(game.normalBitmaps.getPixel(0, 0), screen.getPixel(4 + 118 * column + 116, 164 + 116));
 		assertEquals(About.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 	}
