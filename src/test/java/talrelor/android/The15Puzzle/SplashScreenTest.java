@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J1: the launcher activity shows the splash, then starts the game screen. */
+/** The launcher activity shows the splash, then starts the game screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 to J13: the game screen as a player reaches it. */
+/** The game screen as a player reaches it. */
 @RunWith(RobolectricTestRunner.class)
 public class The15PuzzleTest {
 
@@ -191,7 +191,7 @@ public class The15PuzzleTest {
 		return game;
 	}
 
-	// ---- J2 -------------------------------------------------------------------
+	// ---- the board ------------------------------------------------------------
 
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -222,7 +222,7 @@ public class The15PuzzleTest {
 		assertEquals(About.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	// ---- J3, J4 ----------------------------------------------------------------
+	// ---- moves ----------------------------------------------------------------
 
 	@Test
 	public void touchMovesATileBesideTheBlankOnly() throws Exception {
@@ -271,7 +271,7 @@ public class The15PuzzleTest {
 		assertTours(1, game);
 	}
 
-	// ---- J5 -------------------------------------------------------------------
+	// ---- win and records ------------------------------------------------------
 
 	@Test
 	public void aWinningRecordIsShownStoredAndShowAllThenDealsANewGame() {
@@ -309,7 +309,7 @@ public class The15PuzzleTest {
 		assertEquals(record("Normal", 5) + "|" + record("Hard", 21), prefs.getString("records", ""));
 	}
 
-	// ---- J6 to J10: the menu ----------------------------------------------------
+	// ---- the menu ---------------------------------------------------------------
 
 	@Test
 	public void newGameDealsWinnableNormalBoardsAndHardOnes() {
@@ -404,7 +404,7 @@ public class The15PuzzleTest {
 		assertTrue(game.isFinishing());
 	}
 
-	// ---- J11 to J13: life cycle --------------------------------------------------
+	// ---- life cycle -------------------------------------------------------------
 
 	@Test
 	public void pauseStoresTheGameAndTheNextOpenRestoresIt() {
