@@ -103,8 +103,8 @@ public class The15Puzzle extends Activity {
 		
 		if(isNewVersion)
 		{
-			Intent settingsActivity = new Intent(this, About.class);
-			startActivity(settingsActivity);
+			Intent aboutActivity = new Intent(this, About.class);
+			startActivity(aboutActivity);
 		}
 		
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
@@ -160,8 +160,8 @@ public class The15Puzzle extends Activity {
 			b = true;
 			break;
 		case R.id.menu_Info:
-			Intent settingsActivity = new Intent(this, About.class);
-			startActivity(settingsActivity);
+			Intent aboutActivity = new Intent(this, About.class);
+			startActivity(aboutActivity);
 			b = true;
 			break;
 		case R.id.menu_Exit:
