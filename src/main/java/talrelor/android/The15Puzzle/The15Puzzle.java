@@ -296,7 +296,7 @@ public class The15Puzzle extends Activity {
 		} else {
 			getNumbers();
 			getTour();
-			getDifficalty();
+			getDifficulty();
 		}
 
 		// A fresh shuffle leaves exactly one 0, so this body runs once. It places the cursor and
@@ -310,7 +310,7 @@ public class The15Puzzle extends Activity {
 					mainView.getSelectedRect(mainView.currentX, mainView.currentY);
 					setNumbers();
 					setTourInState();
-					setDifficalty();
+					setDifficulty();
 				}
 			}
 		}
@@ -604,11 +604,11 @@ public class The15Puzzle extends Activity {
 		getAppPreferences().edit().putString(PREF_NUMBERS, NumbersToString()).commit();
 	}
 
-	private void getDifficalty() {
+	private void getDifficulty() {
 		difficulty = DifficultyFromInt(getAppPreferences().getInt(PREF_DIFFICULTY, 0));
 	}
 
-	private void setDifficalty() {
+	private void setDifficulty() {
 		// Stored as an ordinal, so reordering Difficulty changes what saved values mean. Records
 		// store name() instead, so renaming breaks them.
 		getAppPreferences().edit().putInt(PREF_DIFFICULTY, difficulty.ordinal()).commit();
@@ -691,7 +691,7 @@ public class The15Puzzle extends Activity {
 		// The game state is written here so that the next onCreate can restore it.
 		setNumbers();
 		setTourInState();
-		setDifficalty();
+		setDifficulty();
 		setVolumeLevel(volumeLevel);
 		// Puts the ring volume back to its level from when the app started.
 		audio.setStreamVolume(AudioManager.STREAM_RING, volumeLevelAtStart, 0);
