@@ -281,16 +281,16 @@ public class MainView extends View {
     private void ShowAnimation(int oldX, int oldY, int newX, int newY, The15Puzzle.DirectionTo dirTo) {
     	switch (dirTo) {
     	case Up:
-    		getAnimatedRect(oldX, oldY, 0, (int)(((newY - oldY) * height / (float) animationCycle) * count), animatedRect);
+    		getAnimatedRect(oldX, oldY, 0, (int)(((newY - oldY) * height / animationCycle) * count), animatedRect);
     		break;
     	case Down:
-    		getAnimatedRect(oldX, oldY, 0, (int)(((newY - oldY) * height / (float) animationCycle) * count), animatedRect);
+    		getAnimatedRect(oldX, oldY, 0, (int)(((newY - oldY) * height / animationCycle) * count), animatedRect);
     		break;
     	case Left:
-    		getAnimatedRect(oldX, oldY, (int)(((newX - oldX) * width / (float) animationCycle) * count), 0, animatedRect);
+    		getAnimatedRect(oldX, oldY, (int)(((newX - oldX) * width / animationCycle) * count), 0, animatedRect);
     		break;
     	case Right:
-    		getAnimatedRect(oldX, oldY, (int)(((newX - oldX) * width / (float) animationCycle) * count), 0, animatedRect);
+    		getAnimatedRect(oldX, oldY, (int)(((newX - oldX) * width / animationCycle) * count), 0, animatedRect);
     		break;
     	}
     	
