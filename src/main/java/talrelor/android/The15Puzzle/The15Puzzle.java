@@ -476,8 +476,7 @@ public class The15Puzzle extends Activity {
 	}
 
 	protected String getTileString(int x, int y) {
-		int v = getTile(x, y);
-		return String.valueOf(v);
+		return String.valueOf(getTile(x, y));
 	}
 	
 	protected enum DirectionTo{
@@ -957,13 +956,11 @@ public class The15Puzzle extends Activity {
 	
 	private String[] UnpackRecord(String recordToUnpack)
 	{
-		String[] recordToUnpackArray = recordToUnpack.split("\\;");
-		return recordToUnpackArray;
+		return recordToUnpack.split("\\;");
 	}
 	
 	private String[] UnpackRecords(String recordsToUnpack)
 	{
-		String[] recordToUnpackArray = recordsToUnpack.split("\\|");
-		return recordToUnpackArray;
+		return recordsToUnpack.split("\\|");
 	}
 }
