@@ -505,8 +505,8 @@ public class The15Puzzle extends Activity {
 	}
 
 	/**
-	 * Writes all 16 cells row-major, each followed by "|". split drops the trailing empty field,
-	 * which leaves exactly 16 values.
+	 * Writes all 16 cells column by column, each followed by "|". split drops the trailing empty
+	 * field, which leaves exactly 16 values.
 	 */
 	protected String NumbersToString(){
 		StringBuilder sb = new StringBuilder();
